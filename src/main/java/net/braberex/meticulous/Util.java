@@ -1,0 +1,5 @@
+package net.braberex.meticulous;
+
+public class Util {
+    public enum SlowBreaking { NONE, FIRST, SECOND, ALL }
+}
