@@ -1,4 +1,4 @@
 package net.minecraft;
 
-/** Stand-in for the game's PlayerEntity. */
+// Stand-in for the game's PlayerEntity.
 public class class_1657 {}

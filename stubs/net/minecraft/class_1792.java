@@ -1,9 +1,6 @@
 package net.minecraft;
 
-/** Stand-in for the game's Item, printed as its id. */
+// Stand-in for the game's Item, printed as its id.
 public record class_1792(String id) {
-    @Override
-    public String toString() {
-        return id;
-    }
+    public String toString() { return id; }
 }

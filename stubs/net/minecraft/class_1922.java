@@ -1,4 +1,4 @@
 package net.minecraft;
 
-/** Stand-in for the game's BlockView. */
+// Stand-in for the game's BlockView.
 public interface class_1922 {}

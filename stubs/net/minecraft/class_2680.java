@@ -1,19 +1,9 @@
 package net.minecraft;
 
-/** Stand-in for the game's BlockState: a block of a given hardness. */
+// Stand-in for the game's BlockState, of a hardness; it breaks as with a tool of speed 15.
 public record class_2680(float hardness) {
     public static final class_2680 AIR = new class_2680(0);
-
-    public boolean method_26215() {
-        return this == AIR;
-    }
-
-    public float method_26214(class_1922 world, class_2338 pos) {
-        return hardness;
-    }
-
-    // the game's speed / hardness / 30 for a tool of speed 15; hardness 0 breaks at once
-    public float method_26165(class_1657 player, class_1922 world, class_2338 pos) {
-        return 0.5f / hardness;
-    }
+    public boolean method_26215() { return this == AIR; }
+    public float method_26214(class_1922 world, class_2338 pos) { return hardness; }
+    public float method_26165(class_1657 player, class_1922 world, class_2338 pos) { return 15 / hardness / 30; }
 }

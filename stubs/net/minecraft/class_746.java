@@ -1,10 +1,7 @@
 package net.minecraft;
 
-/** Stand-in for the game's ClientPlayerEntity: what it holds in the main hand. */
+// Stand-in for the game's ClientPlayerEntity.
 public class class_746 extends class_1657 {
-    public class_1799 mainHand = new class_1799(new class_1792("air"));
-
-    public class_1799 method_6047() {
-        return mainHand;
-    }
+    public class_1792 mainHand = new class_1792("air");
+    public class_1799 method_6047() { return new class_1799(mainHand); }
 }

@@ -3,13 +3,11 @@ package net.braberex.meticulous;
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
-
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
-import net.minecraft.class_1792;
-import net.minecraft.class_304;
+import net.minecraft.*;
 
-/** The client entrypoint: the key bindings, and the settings in config/meticulous.properties. */
+// The client entrypoint: the key bindings, and the settings in config/meticulous.properties.
 public class FeatureControl implements ClientModInitializer {
     public static final class_304 MODIFIER_KEY = new class_304("key.meticulous.modifier", -1, "key.categories.meticulous");
     public static final class_304 ALWAYS_SLOW_MODIFIER_KEY = new class_304("key.meticulous.always_slow", -1, "key.categories.meticulous");
@@ -20,32 +18,20 @@ public class FeatureControl implements ClientModInitializer {
     public void onInitializeClient() {
         KeyBindingHelper.registerKeyBinding(MODIFIER_KEY);
         KeyBindingHelper.registerKeyBinding(ALWAYS_SLOW_MODIFIER_KEY);
-        Path file = Path.of("config", "meticulous.properties");
         try {
+            Path file = Files.createDirectories(Path.of("config")).resolve("meticulous.properties");
             if (Files.notExists(file))
-                Files.writeString(Files.createDirectories(file.getParent()).resolve(file.getFileName()), DEFAULTS);
-            SETTINGS.load(new StringReader(DEFAULTS));
-            SETTINGS.load(new StringReader(Files.readString(file)));
+                Files.writeString(file, DEFAULTS);
+            SETTINGS.load(new StringReader(DEFAULTS + Files.readString(file)));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    public static boolean isEnabled() {
-        return Boolean.parseBoolean(SETTINGS.getProperty("enabled"));
-    }
-
-    public static float getMaxFirstBlockBreakDelta() {
-        return Float.parseFloat(SETTINGS.getProperty("maxFirstBlockBreakDelta"));
-    }
-
-    public static float getMaxSecondBlockBreakDelta() {
-        return Float.parseFloat(SETTINGS.getProperty("maxSecondBlockBreakDelta"));
-    }
-
-    public static boolean shouldExcludeHardness0() {
-        return Boolean.parseBoolean(SETTINGS.getProperty("excludeHardness0"));
-    }
+    public static boolean isEnabled() { return "true".equals(SETTINGS.get("enabled")); }
+    public static float getMaxFirstBlockBreakDelta() { return Float.parseFloat(SETTINGS.getProperty("maxFirstBlockBreakDelta")); }
+    public static float getMaxSecondBlockBreakDelta() { return Float.parseFloat(SETTINGS.getProperty("maxSecondBlockBreakDelta")); }
+    public static boolean shouldExcludeHardness0() { return "true".equals(SETTINGS.get("excludeHardness0")); }
 
     public static boolean itemIsAllowed(class_1792 item) {
         String allowedItems = SETTINGS.getProperty("allowedItems");
@@ -53,10 +39,7 @@ public class FeatureControl implements ClientModInitializer {
     }
 
     public static float getAdjustedBlockBreakDelta(float delta, Util.SlowBreaking slowBreaking) {
-        return switch (slowBreaking) {
-            case NONE -> delta;
-            case FIRST -> Math.min(delta, getMaxFirstBlockBreakDelta());
-            default -> Math.min(delta, getMaxSecondBlockBreakDelta());
-        };
+        return slowBreaking == Util.SlowBreaking.NONE ? delta
+            : Math.min(delta, slowBreaking == Util.SlowBreaking.FIRST ? getMaxFirstBlockBreakDelta() : getMaxSecondBlockBreakDelta());
     }
 }

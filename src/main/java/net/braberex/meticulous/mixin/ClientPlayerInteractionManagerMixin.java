@@ -117,9 +117,7 @@ public abstract class ClientPlayerInteractionManagerMixin implements Resettable 
         )
     )
     private class_2846.class_2847 sendInstaMinePacket(class_2846.class_2847 action) {
-        // wouldInstaMine is only updated while a packet is deferred, so this reads whatever the
-        // last deferred block set.
-        return wouldInstaMine ? class_2846.class_2847.field_12968 : action;
+        return deferSTART_DESTROY_BLOCKPacket && wouldInstaMine ? class_2846.class_2847.field_12968 : action;
     }
 
     private Util.SlowBreaking getSlowBreaking(class_2338 pos) {

@@ -1,15 +1,14 @@
 package net.fabricmc.fabric.api.client.keybinding.v1;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import net.minecraft.class_304;
 
-/** Stand-in for Fabric API's KeyBindingHelper: the game presses only the bindings recorded here. */
+// Stand-in for Fabric API's KeyBindingHelper: the bindings that the game presses.
 public class KeyBindingHelper {
-    public static final List<class_304> KEYS = new ArrayList<>();
+    public static final Map<String, class_304> KEYS = new HashMap<>();
 
     public static class_304 registerKeyBinding(class_304 key) {
-        KEYS.add(key);
+        KEYS.put(key.translationKey, key);
         return key;
     }
 }
