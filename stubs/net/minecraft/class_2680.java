@@ -1,6 +1,6 @@
 package net.minecraft;
 
-// Stand-in for the game's BlockState, of a hardness; it breaks as with a tool of speed 15.
+// Stand-in for the game's BlockState, broken with a tool of speed 15.
 public record class_2680(float hardness) {
     public static final class_2680 AIR = new class_2680(0);
     public boolean method_26215() { return this == AIR; }

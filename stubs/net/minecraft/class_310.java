@@ -2,13 +2,12 @@ package net.minecraft;
 
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 
-// Stand-in for the game's MinecraftClient; its main plays the args a tick at a time and prints what each block took.
+// Stand-in for the game's MinecraftClient; main plays the args a tick at a time.
 public class class_310 {
     public class_638 field_1687 = new class_638();
     public class_746 field_1724 = new class_746();
     public class_636 field_1761 = new class_636(this);
 
-    // handleBlockBreaking, each tick
     public void method_1590(boolean breaking) {
         if (breaking)
             field_1761.method_2902(new class_2338(0, 0, 1), class_2350.field_11036);
@@ -25,11 +24,11 @@ public class class_310 {
                 client.method_1590(false);
             else {
                 client.field_1687.block = new class_2680(Float.parseFloat(arg));
-                client.field_1761.sent.clear();
+                System.out.print(arg + ":");
                 int ticks = 0;
-                while (!client.field_1687.block.method_26215() && ticks++ < 1000)
+                for (; !client.field_1687.block.method_26215(); ticks++)
                     client.method_1590(true);
-                System.out.println(arg + ": " + ticks + " ticks, " + String.join(" ", client.field_1761.sent));
+                System.out.println(", " + ticks + " ticks");
             }
     }
 }

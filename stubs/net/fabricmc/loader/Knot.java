@@ -1,39 +1,32 @@
 package net.fabricmc.loader;
 
-import com.google.gson.*;
 import com.llamalad7.mixinextras.MixinExtrasBootstrap;
 import java.io.*;
 import java.lang.reflect.Proxy;
 import java.util.*;
-import org.objectweb.asm.ClassReader;
-import org.objectweb.asm.tree.ClassNode;
+import org.objectweb.asm.*;
+import org.objectweb.asm.tree.*;
 import org.spongepowered.asm.launch.MixinBootstrap;
 import org.spongepowered.asm.launch.platform.container.*;
 import org.spongepowered.asm.mixin.*;
 import org.spongepowered.asm.mixin.transformer.*;
 import org.spongepowered.asm.service.*;
 
-// Stand-in for Fabric Loader: Mixin's service, and a class loader for the game and mods that applies mixins.
+// Stand-in for Fabric Loader: Mixin's service and a class loader applying the mod's mixins.
 public class Knot extends MixinServiceAbstract implements IGlobalPropertyService {
     static final ClassLoader PARENT = Knot.class.getClassLoader();
     static final Map<Object, Object> PROPERTIES = new HashMap<>();
     static IMixinTransformer transformer;
-    static final ClassLoader LOADER = new ClassLoader(PARENT) {
-        protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
-            if (!name.startsWith("net.") || name.startsWith("net.fabricmc.loader."))
-                return super.loadClass(name, resolve);
-            Class<?> loaded = findLoadedClass(name);
-            if (loaded != null)
-                return loaded;
+    static final ClassLoader LOADER = new ClassLoader(null) {
+        protected Class<?> findClass(String name) throws ClassNotFoundException {
             byte[] bytes = transformer.transformClassBytes(name, name, read(name));
             return defineClass(name, bytes, 0, bytes.length);
         }
     };
-    // Mixin's class and bytecode provider
     static final Object PROVIDER = Proxy.newProxyInstance(PARENT, new Class<?>[] {IClassProvider.class, IClassBytecodeProvider.class},
         (proxy, method, args) -> {
             if (!method.getName().equals("getClassNode"))
-                return Class.forName((String) args[0], args.length < 2 || (boolean) args[1], LOADER);
+                return LOADER.loadClass((String) args[0]);
             ClassNode node = new ClassNode();
             new ClassReader(read((String) args[0])).accept(node, args.length > 2 ? (int) args[2] : 0);
             return node;
@@ -42,14 +35,11 @@ public class Knot extends MixinServiceAbstract implements IGlobalPropertyService
     public static void main(String[] args) throws Exception {
         MixinBootstrap.init();
         MixinEnvironment.getDefaultEnvironment().setSide(MixinEnvironment.Side.CLIENT);
-        JsonObject mod = new JsonParser().parse(new InputStreamReader(PARENT.getResourceAsStream("fabric.mod.json"))).getAsJsonObject();
-        mod.getAsJsonArray("mixins").forEach(config -> Mixins.addConfiguration(config.getAsString()));
+        Mixins.addConfiguration("meticulous.mixins.json");
         transformer = ((Knot) MixinService.getService()).getInternal(IMixinTransformerFactory.class).createTransformer();
         MixinExtrasBootstrap.init();
-        for (JsonElement entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray("client")) {
-            Class<?> type = LOADER.loadClass(entrypoint.getAsString());
-            type.getMethod("onInitializeClient").invoke(type.getConstructor().newInstance());
-        }
+        Class<?> entrypoint = LOADER.loadClass("net.braberex.meticulous.FeatureControl");
+        entrypoint.getMethod("onInitializeClient").invoke(entrypoint.getConstructor().newInstance());
         LOADER.loadClass("net.minecraft.class_310").getMethod("main", String[].class).invoke(null, (Object) args);
     }
 
