@@ -7,7 +7,7 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
 import net.minecraft.*;
 
-// The client entrypoint: key bindings, and settings in config/meticulous.properties.
+// The client entrypoint: key bindings and settings in config/meticulous.properties.
 public class FeatureControl implements ClientModInitializer {
     public static final class_304 MODIFIER_KEY = new class_304("key.meticulous.modifier", -1, "key.categories.meticulous");
     public static final class_304 ALWAYS_SLOW_MODIFIER_KEY = new class_304("key.meticulous.always_slow", -1, "key.categories.meticulous");
