@@ -125,7 +125,7 @@ public abstract class ClientPlayerInteractionManagerMixin implements Resettable 
         if (FeatureControl.ALWAYS_SLOW_MODIFIER_KEY.method_1434()) {
             if (FeatureControl.getMaxSecondBlockBreakDelta() > 0f && (shouldAffectBlock = this.shouldAffectBlockAtPos(pos)))
                 return Util.SlowBreaking.ALL;
-        } else if (!(FeatureControl.isEnabled() == FeatureControl.MODIFIER_KEY.method_1434())
+        } else if (FeatureControl.isEnabled() != FeatureControl.MODIFIER_KEY.method_1434()
             && this.field_3712.field_1724 != null && FeatureControl.itemIsAllowed(this.field_3712.field_1724.method_6047().method_7909())) {
             if (numBlocksBroken == 0) {
                 // shouldAffectBlock is only reassigned when the maximum is above 0.
